@@ -1,0 +1,11 @@
+package com.valledor.reader
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+
+/**
+ * Declares a navigation argument as a plain string value.
+ */
+private val StringArgumentA: NavArgumentBuilder.() -> Unit = {
+    type = NavType.StringType
+}

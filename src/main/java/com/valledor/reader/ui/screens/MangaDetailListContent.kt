@@ -1,0 +1,40 @@
+package com.valledor.reader.ui.screens
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.valledor.reader.model.AniListMedia
+import com.valledor.reader.model.ChapterData
+import com.valledor.reader.model.HistoryEntry
+import com.valledor.reader.model.MangaData
+import com.valledor.reader.model.MikoDatabase
+import kotlinx.coroutines.CoroutineScope
+
+/* ── List Content ── */
+private fun LazyListScope.listContent(
+    currentManga: MangaData,
+    isFav: Boolean,
+    aniListMedia: AniListMedia?,
+    scope: CoroutineScope,
+    db: MikoDatabase,
+    chapters: List<ChapterData>,
+    historyEntry: HistoryEntry?,
+    onChapterClick: (MangaData, ChapterData, Int, String?) -> Unit
+) {
+    item { MangaDetailHeader(currentManga, isFav, aniListMedia, scope, db) }
+    item { ChapterListHeader(chapters, historyEntry, onChapterClick, currentManga) }
+    // Keys are chapter ids, so ids must be unique within the list; Compose rejects duplicate keys
+    // in one lazy list.
+    itemsIndexed(chapters, key = { _, ch -> ch.id }) { idx, ch ->
+        val nextChapterId = chapters.getOrNull(idx + 1)?.id
+        ChapterItemMinimal(ch) {
+            onChapterClick(currentManga, ch, 0, nextChapterId)
+        }
+    }
+    // Keeps the final chapter row clear of the navigation bar.
+    item { Spacer(Modifier.navigationBarsPadding().height(32.dp)) }
+}
