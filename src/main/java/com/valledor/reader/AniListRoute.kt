@@ -33,7 +33,7 @@ class AniListRoute(
                 scope.launch {
                     // Runs in the caller's scope rather than the composition's, so each click
                     // starts its own coroutine that outlives recomposition.
-                    openMedia(activity, manga, navController, optInAds)
+                    openAniListMedia(activity, manga, navController, optInAds)
                 }
             }
         )

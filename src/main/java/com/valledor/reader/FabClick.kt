@@ -10,6 +10,6 @@ internal class FabClick(private var historyList: State<List<HistoryEntry>>, priv
         // first() throws on an empty list; the button is only shown when the list is non-empty.
         val history = historyList.value.first()
         // E.g. id 7, chapter 12, page 3 gives reader/7/12?page=3.
-        navigateWithAds(activity, navController, optInAds, "reader/" + history.id + "/" + history.lastChapterId + "?page=" + history.lastPage)
+        navigateWithAds(activity, navController, optInAds, "reader/" + history.mangaId + "/" + history.lastChapterId + "?page=" + history.lastPage)
     }
 }

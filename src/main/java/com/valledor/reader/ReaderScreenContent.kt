@@ -28,8 +28,8 @@ class ReaderScreenContent(
             mangaId = mangaId,
             chapterId = chapterId,
             initialPage = startPage,
-            onChapterNavigation = ReaderNavigationCallback(
-                navController = navController, mangaId = mangaId, currentChapterId = chapterId, currentPage = startPage
+            onChapterNavigation = NextChapterNavigation(
+                navController = navController, mangaId = mangaId, chapterId = chapterId, page = startPage
             ),
             onPageProgress = { newPage ->
                 scope.launch {
@@ -39,7 +39,7 @@ class ReaderScreenContent(
                         val hist = activity.db.historyDao().getAllHistory().first()
                         val entry = hist.find { it.lastChapterId == chapterId }
                         if (entry != null) activity.db.historyDao()
-                            .insert(entry.copy(page = newPage, lastRead = System.currentTimeMillis()))
+                            .insert(entry.copy(lastPage = newPage, lastRead = System.currentTimeMillis()))
                     } catch (e: Exception) {
                         // Failures are only printed, so progress for that page is dropped
                         // silently.

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a plain string value.
  */
-private val StringArgumentA: NavArgumentBuilder.() -> Unit = {
+internal val StringArgumentA: NavArgumentBuilder.() -> Unit = {
     type = NavType.StringType
 }

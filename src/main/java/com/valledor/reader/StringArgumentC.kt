@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a plain string value.
  */
-private val StringArgumentC: NavArgumentBuilder.() -> Unit = {
+internal val StringArgumentC: NavArgumentBuilder.() -> Unit = {
     type = NavType.StringType
 }

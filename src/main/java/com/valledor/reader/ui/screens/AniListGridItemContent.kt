@@ -57,7 +57,7 @@ internal class AniListGridItemContent(
         var onClick = `$composer`.rememberedValue()
         // Composer.Empty means nothing has been remembered yet, as on first composition.
         if (invalid || onClick === Composer.Empty) {
-            onClick = AniListGridMediaClick(onMediaClick, media)
+            onClick = AniListMediaClick(onMediaClick, media)
             `$composer`.updateRememberedValue(onClick)
         }
         @Suppress("UNCHECKED_CAST")

@@ -25,7 +25,7 @@ import com.valledor.reader.model.HistoryEntry
 import com.valledor.reader.model.MangaData
 
 @Composable
-private fun ChapterListItem(
+internal fun ChapterListItem(
     chapters: MutableState<List<ChapterData>>,
     historyEntry: MutableState<HistoryEntry?>,
     onChapterClick: (MangaData, ChapterData, Int?, String?) -> Unit,
@@ -48,7 +48,7 @@ private fun ChapterListItem(
         allChaps[1].id // Second chapter when no history match
     } else null
 
-    val buttonText = if (history != null) "Resume Ch ${history.lastChapterNum ?: "?"}" else "Start Reading"
+    val buttonText = if (history != null) "Resume Ch ${history.lastChapterNumber ?: "?"}" else "Start Reading"
 
     Row(Modifier.fillMaxWidth().padding(16.dp), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Text("${chapters.value.size} Chapters", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.valledor.reader.model.AniListMedia
@@ -15,22 +17,22 @@ import com.valledor.reader.model.MikoDatabase
 import kotlinx.coroutines.CoroutineScope
 
 /* ── List Content ── */
-private fun LazyListScope.listContent(
+internal fun LazyListScope.listContent(
     currentManga: MangaData,
-    isFav: Boolean,
-    aniListMedia: AniListMedia?,
+    isFav: State<Boolean>,
+    aniListMedia: MutableState<AniListMedia?>,
     scope: CoroutineScope,
     db: MikoDatabase,
-    chapters: List<ChapterData>,
-    historyEntry: HistoryEntry?,
-    onChapterClick: (MangaData, ChapterData, Int, String?) -> Unit
+    chapters: MutableState<List<ChapterData>>,
+    historyEntry: MutableState<HistoryEntry?>,
+    onChapterClick: (MangaData, ChapterData, Int?, String?) -> Unit
 ) {
-    item { MangaDetailHeader(currentManga, isFav, aniListMedia, scope, db) }
-    item { ChapterListHeader(chapters, historyEntry, onChapterClick, currentManga) }
+    item { MangaHeaderItem(currentManga, isFav, aniListMedia, scope, db) }
+    item { ChapterListItem(chapters, historyEntry, onChapterClick, currentManga) }
     // Keys are chapter ids, so ids must be unique within the list; Compose rejects duplicate keys
     // in one lazy list.
-    itemsIndexed(chapters, key = { _, ch -> ch.id }) { idx, ch ->
-        val nextChapterId = chapters.getOrNull(idx + 1)?.id
+    itemsIndexed(chapters.value, key = { _, ch -> ch.id }) { idx, ch ->
+        val nextChapterId = chapters.value.getOrNull(idx + 1)?.id
         ChapterItemMinimal(ch) {
             onChapterClick(currentManga, ch, 0, nextChapterId)
         }

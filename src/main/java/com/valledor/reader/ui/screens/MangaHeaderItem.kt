@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Favourite toggle for the header; the write runs in the given scope, off the composition.
  */
 @Composable
-private fun MangaHeaderItem(
+internal fun MangaHeaderItem(
     currentManga: MangaData,
     isFav: State<Boolean>,
     aniListMedia: MutableState<AniListMedia?>,

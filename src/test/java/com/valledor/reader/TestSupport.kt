@@ -1,0 +1,23 @@
+package com.valledor.reader
+
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import stubs.StandInServer
+
+/** The stand-in server, started once and set as the app's base URLs before any activity starts. */
+val standIn: StandInServer by lazy { StandInServer().start().pointAppHere() }
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.openTab(label: String) = onNodeWithText(label).performClick()
+
+/** Opens a manga's detail from the Explore grid, as a user does. */
+fun ComposeTestRule.openDetail(title: String) {
+    openTab("Explore")
+    waitForText(title)
+    onNodeWithText(title).performClick()
+    waitForText("Status:", substring = true)
+}
