@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import javax.imageio.ImageIO
@@ -30,6 +31,8 @@ class StandInServer(dataFile: File = File("stubs/data.json")) {
         server.createContext("/") { ex ->
             try {
                 handle(ex)
+            } catch (e: IOException) {
+                // The app went away mid-answer, as a cancelled image load does.
             } catch (e: Exception) {
                 e.printStackTrace()
                 send(ex, 500, mapOf("result" to "error"))

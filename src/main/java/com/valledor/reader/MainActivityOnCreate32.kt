@@ -22,6 +22,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.valledor.reader.model.AniListUser
 import com.valledor.reader.ui.theme.AppTheme
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The app's frame: the bottom bar, the "Continue reading" button and every route. Until the start
@@ -45,7 +46,8 @@ class MainActivityOnCreate32(
         val backStackEntry by navController.currentBackStackEntryAsState()
         val currentRoute = backStackEntry?.destination?.route
         val optInAds = remember { mutableStateOf(prefs.getBoolean("opt_in_ads", false)) }
-        val scope = rememberCoroutineScope()
+        // Its coroutines navigate after network calls, so they resume on the main thread.
+        val scope = rememberCoroutineScope { Dispatchers.Main }
         Scaffold(
             bottomBar = { NavigationBarSlot(currentRoute, navController)() },
             floatingActionButton = { FabContent(currentRoute, activity, navController, optInAds)() }

@@ -25,6 +25,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.Dispatchers
 import com.valledor.reader.api.MangaDexApi
 import com.valledor.reader.model.MangaData
 import kotlinx.coroutines.launch
@@ -40,7 +41,8 @@ fun ExploreScreen(api: MangaDexApi, onGoToFavourites: () -> Unit, onOpenManga: (
     val searchMangaList = remember { mutableStateOf(emptyList<MangaData>()) }
     val isLoadingSearch = remember { mutableStateOf(false) }
     var query by rememberSaveable { mutableStateOf("") }
-    val scope = rememberCoroutineScope()
+    // Its coroutines navigate after network calls, so they resume on the main thread.
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     LaunchedEffect(Unit) {
         try {
             mangaList.value = api.getMangaList(listOf("cover_art"), 20).data

@@ -13,25 +13,32 @@ import com.valledor.reader.model.HistoryEntry
 import kotlinx.coroutines.flow.Flow
 
 /** The reading history, newest first, as the DAO orders it. */
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun HomeScreen(history: Flow<List<HistoryEntry>>, onClick: (HistoryEntry) -> Unit) {
-    val list = history.collectAsState(emptyList()).value
+    ItemsGrid(history, "No reading history yet") { entry ->
+        CoverCard(entry.coverUrl, entry.mangaTitle, Modifier.padding(4.dp), onClick = { onClick(entry) }) {
+            Text(
+                "Chapter ${entry.lastChapterNumber ?: "?"}, page ${entry.lastPage + 1}",
+                Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp),
+                style = MaterialTheme.typography.bodySmall
+            )
+        }
+    }
+}
+
+/** A grid of the flow's latest list, or emptyText while it has none. */
+@Suppress("UNCHECKED_CAST")
+@Composable
+internal fun <T> ItemsGrid(items: Flow<List<T>>, emptyText: String, itemContent: @Composable (T) -> Unit) {
+    val list = items.collectAsState(emptyList()).value
     if (list.isEmpty()) {
-        Text("No reading history yet", Modifier.padding(16.dp))
+        Text(emptyText, Modifier.padding(16.dp))
         return
     }
     LazyVerticalGrid(GridCells.Adaptive(140.dp)) {
         // A null key falls back to the index.
         items(list.size, ItemsKeyByIndex(ItemsNullKey, list) as (Int) -> Any, contentType = ItemsContentType(ItemsNullKey, list)) { index ->
-            val entry = list[index]
-            CoverCard(entry.coverUrl, entry.mangaTitle, Modifier.padding(4.dp), onClick = { onClick(entry) }) {
-                Text(
-                    "Chapter ${entry.lastChapterNumber ?: "?"}, page ${entry.lastPage + 1}",
-                    Modifier.padding(start = 8.dp, end = 8.dp, bottom = 8.dp),
-                    style = MaterialTheme.typography.bodySmall
-                )
-            }
+            itemContent(list[index])
         }
     }
 }

@@ -47,8 +47,8 @@ fun MangaDetailScreen(
         try {
             val mangaRes = api.getManga(mangaId, listOf("cover_art"))
             manga.value = mangaRes.data
-            historyEntry.value = db.historyDao().getHistoryById(mangaId)
             chapters.value = api.getChapters(mangaId).data
+            historyEntry.value = db.historyDao().getHistoryById(mangaId)
             fetchAniListMedia(aniListApi, mangaRes, aniListMedia)
         } catch (e: Exception) {
             e.printStackTrace()
