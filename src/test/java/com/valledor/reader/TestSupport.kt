@@ -1,5 +1,7 @@
 package com.valledor.reader
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -12,7 +14,10 @@ val standIn: StandInServer by lazy { StandInServer().start().pointAppHere() }
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
-fun ComposeTestRule.openTab(label: String) = onNodeWithText(label).performClick()
+/** A tab of the bottom bar, told from other texts by being selectable. */
+fun ComposeTestRule.tab(label: String) = onNode(hasText(label) and isSelectable())
+
+fun ComposeTestRule.openTab(label: String) = tab(label).performClick()
 
 /** Opens a manga's detail from the Explore grid, as a user does. */
 fun ComposeTestRule.openDetail(title: String) {
