@@ -19,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DetailReaderTest {
@@ -35,8 +34,6 @@ class DetailReaderTest {
     /** The top bar's icon buttons, which have no text: back, share, menu. */
     private fun iconButtons(): SemanticsNodeInteractionCollection =
         rule.onAllNodes(hasClickAction() and !hasText("", substring = true))
-
-    private fun nextStartedIntent(): Intent = shadowOf(rule.activity).nextStartedActivity
 
     @Test
     fun detailShowsMangaChaptersAndAniListCard() {

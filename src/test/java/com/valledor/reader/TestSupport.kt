@@ -1,11 +1,15 @@
 package com.valledor.reader
 
+import android.app.Application
+import android.content.Intent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
 import stubs.StandInServer
 
 /** The stand-in server, started once and set as the app's base URLs before any activity starts. */
@@ -26,3 +30,6 @@ fun ComposeTestRule.openDetail(title: String) {
     onNodeWithText(title).performClick()
     waitForText("Status:", substring = true)
 }
+
+/** The last activity intent the app started, as Robolectric records it. */
+fun nextStartedIntent(): Intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity

@@ -1,6 +1,5 @@
 package com.valledor.reader.ui.screens
 
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyRow
@@ -11,7 +10,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -57,18 +55,10 @@ fun AniListScreen(aniListApi: AniListApi, user: AniListUser?, onLoginClick: () -
         } else {
             Text("Signed in as ${user.name}", Modifier.padding(8.dp), style = MaterialTheme.typography.titleMedium)
         }
-        OutlinedTextField(
-            value = query,
-            onValueChange = { query = it },
-            modifier = Modifier.padding(8.dp),
-            placeholder = { Text("Search AniList") },
-            singleLine = true,
-            trailingIcon = {
-                AnimatedVisibility(query.isNotEmpty()) {
-                    SearchBarClearButton { query = ""; searchMediaList.value = emptyList() }(this)
-                }
-            }
-        )
+        SearchField(query, { query = it }, "Search AniList", Modifier.padding(8.dp)) {
+            query = ""
+            searchMediaList.value = emptyList()
+        }
         val results = searchMediaList.value
         when {
             query.isBlank() -> Column(Modifier.verticalScroll(rememberScrollState())) {

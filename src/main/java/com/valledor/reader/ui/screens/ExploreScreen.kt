@@ -25,9 +25,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kotlinx.coroutines.Dispatchers
 import com.valledor.reader.api.MangaDexApi
 import com.valledor.reader.model.MangaData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -58,18 +58,10 @@ fun ExploreScreen(api: MangaDexApi, onGoToFavourites: () -> Unit, onOpenManga: (
     }
     Column {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            OutlinedTextField(
-                value = query,
-                onValueChange = { query = it },
-                modifier = Modifier.weight(1f).padding(8.dp),
-                placeholder = { Text("Search manga") },
-                singleLine = true,
-                trailingIcon = {
-                    AnimatedVisibility(query.isNotEmpty()) {
-                        SearchBarClearButton { query = ""; searchMangaList.value = emptyList() }(this)
-                    }
-                }
-            )
+            SearchField(query, { query = it }, "Search manga", Modifier.weight(1f).padding(8.dp)) {
+                query = ""
+                searchMangaList.value = emptyList()
+            }
             IconButton(onClick = { scope.launch { randomMangaCoroutine(api, onOpenManga) } }) {
                 Icon(Icons.Filled.Refresh, contentDescription = "Random manga")
             }
@@ -92,4 +84,17 @@ fun ExploreScreen(api: MangaDexApi, onGoToFavourites: () -> Unit, onOpenManga: (
             }
         }
     }
+}
+
+/** The search field of Explore and AniList; its clear button shows while it holds text. */
+@Composable
+internal fun SearchField(query: String, onQueryChange: (String) -> Unit, placeholder: String, modifier: Modifier, onClear: () -> Unit) {
+    OutlinedTextField(
+        value = query,
+        onValueChange = onQueryChange,
+        modifier = modifier,
+        placeholder = { Text(placeholder) },
+        singleLine = true,
+        trailingIcon = { AnimatedVisibility(query.isNotEmpty()) { SearchBarClearButton(onClear)(this) } }
+    )
 }
