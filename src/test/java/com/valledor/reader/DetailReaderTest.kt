@@ -105,6 +105,7 @@ class DetailReaderTest {
     @Test
     fun readerShowsPagesSavesProgressAndGoesToNextChapter() {
         rule.openDetail("Moonlit Harbor")
+        rule.waitForText("3 Chapters")
         rule.onNodeWithText("Start Reading").performClick()
         rule.waitForText("Page 1 / 4")
         rule.onNodeWithText("Home").assertDoesNotExist()
