@@ -34,8 +34,8 @@ class MangaDetailRoute(
                     // The history write is not awaited, so navigation starts at once. When page is
                     // null the route gets page 0, whatever page history keeps.
                     try {
-                        // Read first so a null page keeps the saved page. For example, null with a
-                        // saved 12 stores 12; with no entry it stores 0.
+                        // Read first so a null page keeps the page saved for this same chapter. For
+                        // example, null with a saved 12 stores 12; with another chapter or no entry, 0.
                         val existingHistory = activity.db.historyDao().getHistoryById(mangaDetail.id)
                         activity.db.historyDao().insert(
                             HistoryEntry(
@@ -44,7 +44,7 @@ class MangaDetailRoute(
                                 coverUrl = mangaDetail.getCoverUrl(),
                                 lastChapterId = chapter.id,
                                 lastChapterNumber = chapter.attributes.chapter,
-                                lastPage = page ?: existingHistory?.lastPage ?: 0
+                                lastPage = page ?: existingHistory?.takeIf { it.lastChapterId == chapter.id }?.lastPage ?: 0
                             )
                         )
                     } catch (ex: Exception) {

@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.valledor.reader.model.AniListMedia
+import kotlinx.coroutines.CancellationException
 
 suspend fun openAniListMedia(
     activity: MainActivity,
@@ -40,8 +41,9 @@ suspend fun openAniListMedia(
         android.widget.Toast.makeText(activity, "Not found on MangaDex, opening browser", android.widget.Toast.LENGTH_SHORT).show()
 
     } catch (e: Exception) {
-        // Any failure, including the search call, is only printed: no navigation, browser or Toast
-        // follows.
+        // Any failure, including the search call, is printed and told in a Toast; a cancelled
+        // search is no failure.
         e.printStackTrace()
+        if (e !is CancellationException) Toast.makeText(activity, "Could not reach MangaDex", Toast.LENGTH_SHORT).show()
     }
 }

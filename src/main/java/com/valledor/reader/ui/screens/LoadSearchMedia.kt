@@ -48,11 +48,12 @@ suspend fun loadSearchMedia(
             )
         )
         val response = api.post(request)
-        // Replaces the whole list rather than appending. On any exception the previous results
-        // stay and the error is only printed.
+        // Replaces the whole list rather than appending. On any exception the list is emptied
+        // and the error is printed.
         searchMediaList.value = response.data.page.media
     } catch (e: Exception) {
         e.printStackTrace()
+        searchMediaList.value = emptyList()
     } finally {
         // Cleared on success or failure alike.
         isLoadingSearch.value = false

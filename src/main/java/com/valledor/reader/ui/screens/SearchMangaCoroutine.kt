@@ -15,6 +15,8 @@ suspend fun searchMangaCoroutine(
         searchMangaList.value = response.data
     } catch (e: Exception) {
         e.printStackTrace()
+        // Results of an earlier query are not left on screen as if they answered this one.
+        searchMangaList.value = emptyList()
     } finally {
         // Runs on success and on failure, so the loading flag never stays true after the call.
         isLoadingSearch.value = false
