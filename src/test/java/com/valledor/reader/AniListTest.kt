@@ -89,7 +89,7 @@ class AniListTest {
 
         openAniList("miko://auth#access_token=revoked-token&token_type=Bearer")
         rule.waitForText("Login with AniList")
-        rule.waitUntil(5_000) { prefs.getString("anilist_token", null) == null }
+        rule.waitUntil(5_000) { rule.waitForIdle(); prefs.getString("anilist_token", null) == null }
         assertNull(prefs.getString("anilist_token", null))
     }
 }

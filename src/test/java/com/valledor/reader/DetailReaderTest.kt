@@ -29,7 +29,11 @@ class DetailReaderTest {
 
     private val history get() = rule.activity.db.historyDao()
 
-    private fun saved() = runBlocking { history.getHistoryById("moonlit-harbor") }
+    /** The saved entry, read once the main looper has run the app's pending history writes. */
+    private fun saved(): HistoryEntry? {
+        rule.waitForIdle()
+        return runBlocking { history.getHistoryById("moonlit-harbor") }
+    }
 
     /** The top bar's icon buttons, which have no text: back, share, menu. */
     private fun iconButtons(): SemanticsNodeInteractionCollection =
@@ -108,6 +112,7 @@ class DetailReaderTest {
         rule.waitForText("3 Chapters")
         rule.onNodeWithText("Start Reading").performClick()
         rule.waitForText("Page 1 / 4")
+        rule.waitUntil(5_000) { saved() != null }
         rule.onNodeWithText("Home").assertDoesNotExist()
         rule.onNodeWithContentDescription("Page 1").assertExists()
         rule.onNode(hasScrollToIndexAction()).performScrollToIndex(2)
