@@ -26,7 +26,7 @@ class MainActivity : ComponentActivity() {
         if (!token.isNullOrEmpty()) {
             prefs.edit().putString("anilist_token", token).apply()
         }
-        setContent { MainActivityOnCreate3(prefs, this)() }
+        setContent { MikoApp(prefs, this)() }
     }
 
     fun aniListLogin(activity: MainActivity) {

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a plain string value.
  */
-internal val StringArgumentA: NavArgumentBuilder.() -> Unit = {
+internal val ReaderChapterIdArgument: NavArgumentBuilder.() -> Unit = {
     type = NavType.StringType
 }

@@ -10,7 +10,7 @@ import retrofit2.HttpException
  * Loads the signed-in AniList user for a saved token. A token that AniList refuses is removed; a
  * network failure keeps it for the next start.
  */
-class MainActivityOnCreate31(
+class LoadAniListUser(
     private val token: String?,
     private val activity: MainActivity,
     private val prefs: SharedPreferences,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
  * The app's frame: the bottom bar, the "Continue reading" button and every route. Until the start
  * has loaded the AniList user, a progress indicator stands in its place.
  */
-class MainActivityOnCreate32(
+class AppScaffold(
     private val isFirstLaunch: MutableState<Boolean>,
     private val prefs: SharedPreferences,
     private val activity: MainActivity,
@@ -58,14 +58,14 @@ class MainActivityOnCreate32(
                 composable("explore") { ExploreScreenContent(activity, navController, optInAds)(this, it) }
                 composable("anilist") { AniListRoute(activity, user, scope, navController, optInAds)(this, it) }
                 composable("about") { AboutRoute(prefs, optInAds, savedMode, selectedTheme)(this, it) }
-                composable("detail/{mangaId}", listOf(navArgument("mangaId", StringArgumentA))) {
+                composable("detail/{mangaId}", listOf(navArgument("mangaId", DetailMangaIdArgument))) {
                     MangaDetailRoute(activity, navController, scope, optInAds)(this, it)
                 }
                 composable(
                     "reader/{mangaId}/{chapterId}?page={page}",
                     listOf(
-                        navArgument("mangaId", StringArgumentB),
-                        navArgument("chapterId", StringArgumentC),
+                        navArgument("mangaId", ReaderMangaIdArgument),
+                        navArgument("chapterId", ReaderChapterIdArgument),
                         navArgument("page", NavArgIntType)
                     )
                 ) { ReaderScreenContent(activity, navController, scope)(this, it) }

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a plain string value.
  */
-internal val StringArgumentC: NavArgumentBuilder.() -> Unit = {
+internal val ReaderMangaIdArgument: NavArgumentBuilder.() -> Unit = {
     type = NavType.StringType
 }

@@ -6,6 +6,6 @@ import androidx.navigation.NavType
 /**
  * Declares a navigation argument as a plain string value.
  */
-internal val StringArgumentB: NavArgumentBuilder.() -> Unit = {
+internal val DetailMangaIdArgument: NavArgumentBuilder.() -> Unit = {
     type = NavType.StringType
 }

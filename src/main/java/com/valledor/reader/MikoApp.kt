@@ -11,7 +11,7 @@ import com.valledor.reader.model.AniListUser
 import com.valledor.reader.ui.theme.AppTheme
 import com.valledor.reader.ui.theme.MikoTheme
 
-class MainActivityOnCreate3(
+class MikoApp(
     private val prefs: SharedPreferences,
     private val activity: MainActivity
 ) {
@@ -40,14 +40,14 @@ class MainActivityOnCreate3(
 
         // Keyed on Unit, so this runs once on entering composition, not on each recomposition.
         LaunchedEffect(Unit) {
-            MainActivityOnCreate31(token, activity, prefs, user, isFirstLaunch)()
+            LoadAniListUser(token, activity, prefs, user, isFirstLaunch)()
         }
 
         MikoTheme(
             darkTheme = darkTheme,
             appTheme = selectedTheme.value
         ) {
-            MainActivityOnCreate32(isFirstLaunch, prefs, activity, user, savedMode, selectedTheme)()
+            AppScaffold(isFirstLaunch, prefs, activity, user, savedMode, selectedTheme)()
         }
     }
 }
