@@ -21,11 +21,11 @@ internal class NavigationBarContent(private var currentRoute: String?, private v
     @Composable
     operator fun invoke(navigationBar: RowScope) {
         // Each item has its own click class, so moving an item means moving its handler with it.
-        navigationBar.NavigationBarItem(selected = currentRoute == "home", onClick = NavItemClick1(navController), icon = { Icon(Icons.Filled.Home, contentDescription = null) }, label = { Text("Home") })
-        navigationBar.NavigationBarItem(selected = currentRoute == "fav", onClick = NavItemClick2(navController), icon = { Icon(Icons.Filled.Favorite, contentDescription = null) }, label = { Text("Favorites") })
-        navigationBar.NavigationBarItem(selected = currentRoute == "explore", onClick = NavItemClick3(navController), icon = { Icon(Icons.Filled.Search, contentDescription = null) }, label = { Text("Explore") })
-        navigationBar.NavigationBarItem(selected = currentRoute == "anilist", onClick = NavItemClick4(navController), icon = { Icon(Icons.Filled.List, contentDescription = null) }, label = { Text("AniList") })
+        navigationBar.NavigationBarItem(selected = currentRoute == "home", onClick = HomeTabClick(navController), icon = { Icon(Icons.Filled.Home, contentDescription = null) }, label = { Text("Home") })
+        navigationBar.NavigationBarItem(selected = currentRoute == "fav", onClick = FavouritesTabClick(navController), icon = { Icon(Icons.Filled.Favorite, contentDescription = null) }, label = { Text("Favorites") })
+        navigationBar.NavigationBarItem(selected = currentRoute == "explore", onClick = ExploreTabClick(navController), icon = { Icon(Icons.Filled.Search, contentDescription = null) }, label = { Text("Explore") })
+        navigationBar.NavigationBarItem(selected = currentRoute == "anilist", onClick = AniListTabClick(navController), icon = { Icon(Icons.Filled.List, contentDescription = null) }, label = { Text("AniList") })
         // Icons carry no content description because the label beside each one already names it.
-        navigationBar.NavigationBarItem(selected = currentRoute == "about", onClick = NavItemClick5(navController), icon = { Icon(Icons.Filled.Info, contentDescription = null) }, label = { Text("About") })
+        navigationBar.NavigationBarItem(selected = currentRoute == "about", onClick = AboutTabClick(navController), icon = { Icon(Icons.Filled.Info, contentDescription = null) }, label = { Text("About") })
     }
 }
