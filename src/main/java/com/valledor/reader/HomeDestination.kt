@@ -9,7 +9,7 @@ import com.valledor.reader.ui.screens.HomeScreen
 
 internal class HomeDestination(private var activity: MainActivity, private var navController: NavHostController, private var optInAds: MutableState<Boolean>) {
     @Composable
-    operator fun invoke(animatedContentScope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Passes the flow itself rather than collected values, and builds a new click handler on
         // every recomposition.
         HomeScreen(activity.db.historyDao().getAllHistory(), HistoryClick(activity, navController, optInAds))

@@ -10,13 +10,13 @@ import kotlinx.coroutines.CancellationException
 
 suspend fun openAniListMedia(
     activity: MainActivity,
-    anime: AniListMedia,
+    media: AniListMedia,
     navController: NavHostController,
     optInAds: MutableState<Boolean>
 ) {
     try {
         val mangaDexResult = activity.api.searchManga(
-            query = anime.title.userPreferred(),
+            query = media.title.userPreferred(),
             includes = listOf("cover_art"),
             limit = 1
         )
@@ -31,14 +31,14 @@ suspend fun openAniListMedia(
         // Fallback to browser if MangaDex can't find it
         val intent = Intent(
             Intent.ACTION_VIEW,
-            Uri.parse("https://anilist.co/manga/${anime.id}")
+            Uri.parse("https://anilist.co/manga/${media.id}")
         )
         // NEW_TASK opens the browser in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
         
         // Show a Toast explaining why
-        android.widget.Toast.makeText(activity, "Not found on MangaDex, opening browser", android.widget.Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, "Not found on MangaDex, opening browser", Toast.LENGTH_SHORT).show()
 
     } catch (e: Exception) {
         // Any failure, including the search call, is printed and told in a Toast; a cancelled

@@ -8,8 +8,8 @@ class ItemsSpan(
     private val items: List<Any?>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * Turns an index into its item's span. p2 must be within items, or the lookup throws.
+     * Turns an index into its item's span. index must be within items, or the lookup throws.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan =
-        span(p1, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan =
+        span(scope, items[index])
 }
